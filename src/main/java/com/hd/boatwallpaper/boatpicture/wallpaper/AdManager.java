@@ -130,8 +130,8 @@ public class AdManager {
     }
 
     /**
-     * Loads an ad and shows it as soon as it is ready. AdMob goes through showLoadedAd, Facebook
-     * calls show directly, and Unity shows in onUnityAdsReady. The ad objects and Unity ids are
+     * Loads an ad and shows it as soon as it is ready: each network's loaded callback goes through
+     * showLoadedAd, Unity's in onUnityAdsReady. The ad objects and Unity ids are
      * kept apart from the preload set. requestCount is raised here so that isAdReady can report
      * true.
      */
@@ -198,7 +198,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (AdManager.facebookAd != null) {
-                            AdManager.facebookAd.show();
+                            AdManager.showLoadedAd(AdManager.currentActivity, destination, adPlacementP);
                         }
                     }
 
@@ -253,7 +253,7 @@ public class AdManager {
                                 // Only the placement stored by the latest loadAd is shown. Ready
                                 // events for other placements are ignored.
                                 if (str.equals(AdManager.unityPlacementId)) {
-                                    UnityAds.show(AdManager.currentActivity, AdManager.unityPlacementId);
+                                    AdManager.showLoadedAd(AdManager.currentActivity, destination, adPlacementP);
                                 }
                             }
 
@@ -551,7 +551,7 @@ public class AdManager {
     }
 
     /**
-     * Called from the loadAd AdMob listener, so fromAdCallback is set true and showPendingAd picks
+     * Called from the loadAd listeners, so fromAdCallback is set true and showPendingAd picks
      * the loadAd set. Unlike showAd, it makes no activity-class check.
      */
     public static void showLoadedAd(Activity activity, long destination, String str) {

@@ -36,20 +36,7 @@ public class buffalo extends Activity
         resultKey = preferences.getString("dhipin", "");
         // Copies the stored "swayambhu" value to "cocoa", or "" if none is stored.
         preferences.edit().putString("cocoa", preferences.getString("swayambhu", "")).apply();
-        // Removing the title must come before setContentView, or Android throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        RelativeLayout relativelayout = new RelativeLayout(this);
-        TextView textview = new TextView(this);
-        relativelayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
-        textview.setText(message);
-        textview.setTextSize(2, 20F);
-        textview.setTextColor(-1);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        // Centers the text in the full-screen layout.
-        layoutparams.addRule(13, -1);
-        relativelayout.addView(textview, layoutparams);
-        setContentView(relativelayout);
+        showMessage(this, message);
         // The timer's interval equals its duration, and onTick does nothing, so only onFinish has
         // an effect.
         if(delay <= 0L)
@@ -73,6 +60,25 @@ public class buffalo extends Activity
             }).start();
             return;
         }
+    }
+
+    // Shows the message centred on a full-screen layout; grip builds its screen the same way.
+    static void showMessage(Activity activity, String message)
+    {
+        // Removing the title must come before setContentView, or Android throws.
+        activity.requestWindowFeature(1);
+        activity.getWindow().setFlags(1024, 1024);
+        RelativeLayout relativelayout = new RelativeLayout(activity);
+        TextView textview = new TextView(activity);
+        relativelayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        textview.setText(message);
+        textview.setTextSize(2, 20F);
+        textview.setTextColor(-1);
+        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        // Centers the text in the full-screen layout.
+        layoutparams.addRule(13, -1);
+        relativelayout.addView(textview, layoutparams);
+        activity.setContentView(relativelayout);
     }
 
     protected void onDestroy()

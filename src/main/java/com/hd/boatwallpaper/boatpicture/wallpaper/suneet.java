@@ -213,7 +213,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
         viewCount=0;
 
-        charlie.occult(this);
+        AdManager.init(this);
 
         Random random = new Random();
         randomThreshold = random.nextInt(maxValue) + 1;
@@ -472,17 +472,17 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                 currentSettings.vidyadhara21 ="";
             }
 
-            devajyoti randomPackage1 = new devajyoti(currentSettings.vidyadhara21);
+            AdConfig randomPackage1 = new AdConfig(currentSettings.vidyadhara21);
 
-            if (charlie.suppress(this, appPackage) < randomPackage1.main) {
-                if (charlie.dominion(this, appPackage) < randomPackage1.edmund) {
+            if (AdManager.qwestCount(this, appPackage) < randomPackage1.maxCount) {
+                if (AdManager.quickbooksCount(this, appPackage) < randomPackage1.priority) {
                     if (prefs.getLong("undp", 0) < 1) {
                         if (prefs.getBoolean("alicante", false)) {
-                            if (charlie.hansard(this, appPackage,randomPackage1.adverts,randomPackage1.raksha,randomPackage1.mates)) {
+                            if (AdManager.isDue(this, appPackage,randomPackage1.minCount,randomPackage1.interval,randomPackage1.weight)) {
 
-                                charlie.nights(randomPackage1.waterloo);
+                                AdManager.setNetworkName(randomPackage1.adType);
 
-                                charlie.meds(randomPackage1.crisp,this,randomPackage1.ripley,appPackage);
+                                AdManager.loadAd(randomPackage1.adUnitId,this,randomPackage1.cooldown,appPackage);
                             }
                         }
                     }
@@ -494,14 +494,14 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                 currentSettings.vidyadhara22="";
             }
 
-            devajyoti randomPackage2 = new devajyoti(currentSettings.vidyadhara22);
+            AdConfig randomPackage2 = new AdConfig(currentSettings.vidyadhara22);
 
-            if (charlie.suppress(this, partnerPackage) < randomPackage2.main) {
-                if (charlie.dominion(this, partnerPackage) < randomPackage2.edmund) {
+            if (AdManager.qwestCount(this, partnerPackage) < randomPackage2.maxCount) {
+                if (AdManager.quickbooksCount(this, partnerPackage) < randomPackage2.priority) {
                     if (prefs.getLong("undp", 0) < 1) {
                         if (prefs.getBoolean("alicante", false)) {
-                            charlie.nights(randomPackage2.waterloo);
-                            charlie.prelude(randomPackage2.crisp, this, partnerPackage);
+                            AdManager.setNetworkName(randomPackage2.adType);
+                            AdManager.preload(randomPackage2.adUnitId, this, partnerPackage);
                         }
                     }
                 }
@@ -599,15 +599,15 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
             currentSettings.vidyadhara22="";
         }
 
-        devajyoti randomPackage2 = new devajyoti(currentSettings.vidyadhara22);
+        AdConfig randomPackage2 = new AdConfig(currentSettings.vidyadhara22);
 
-        if (charlie.suppress(this, partnerPackage) < randomPackage2.main) {
-            if (charlie.dominion(this, partnerPackage) < randomPackage2.edmund) {
+        if (AdManager.qwestCount(this, partnerPackage) < randomPackage2.maxCount) {
+            if (AdManager.quickbooksCount(this, partnerPackage) < randomPackage2.priority) {
                 if (prefs.getLong("undp", 0) < 1) {
                     if (prefs.getBoolean("alicante", false)) {
-                        if (charlie.hansard(this, partnerPackage, randomPackage2.adverts, randomPackage2.raksha, randomPackage2.mates)) {
-                            if (charlie.slam(this)) {
-                                charlie.travel(this,randomPackage2.ripley, partnerPackage);
+                        if (AdManager.isDue(this, partnerPackage, randomPackage2.minCount, randomPackage2.interval, randomPackage2.weight)) {
+                            if (AdManager.isAdReady(this)) {
+                                AdManager.showAd(this,randomPackage2.cooldown, partnerPackage);
                             }
 
                         }
@@ -730,7 +730,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        charlie.arivalagan(this);
+        AdManager.destroyAds(this);
 
         super.onDestroy();
         if (imageTask != null && imageTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -782,24 +782,24 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                     currentSettings.vidyadhara22="";
                 }
 
-                devajyoti randomPackage2 = new devajyoti(currentSettings.vidyadhara22);
+                AdConfig randomPackage2 = new AdConfig(currentSettings.vidyadhara22);
 
-                if (charlie.suppress(this, partnerPackage) < randomPackage2.main) {
-                    if (charlie.dominion(this, partnerPackage) < randomPackage2.edmund) {
+                if (AdManager.qwestCount(this, partnerPackage) < randomPackage2.maxCount) {
+                    if (AdManager.quickbooksCount(this, partnerPackage) < randomPackage2.priority) {
                         if (prefs.getLong("undp", 0) < 1) {
                             if (prefs.getBoolean("alicante", false)) {
-                                if (charlie.slam(this)) {
+                                if (AdManager.isAdReady(this)) {
 
-                                                if (!charlie.thirugnanam.equals(partnerPackage)) {
-                                                    charlie.arivalagan(this);
-                                                    charlie.nights(randomPackage2.waterloo);
-                                                    charlie.prelude(randomPackage2.crisp, this, partnerPackage);
+                                                if (!AdManager.lastPlacementId.equals(partnerPackage)) {
+                                                    AdManager.destroyAds(this);
+                                                    AdManager.setNetworkName(randomPackage2.adType);
+                                                    AdManager.preload(randomPackage2.adUnitId, this, partnerPackage);
                                                 }
 
 
                                 } else {
-                                    charlie.nights(randomPackage2.waterloo);
-                                    charlie.prelude(randomPackage2.crisp, this, partnerPackage);
+                                    AdManager.setNetworkName(randomPackage2.adType);
+                                    AdManager.preload(randomPackage2.adUnitId, this, partnerPackage);
                                 }
 
                             }
@@ -832,7 +832,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        charlie.decisions(requestCode,resultCode,data);
+        AdManager.onResult(requestCode,resultCode,data);
     }
 
 
@@ -878,7 +878,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     private void registerInMediaStore(File file) {
         ContentValues values = new ContentValues();
         values.put(prefix + dataColumn, file.getAbsolutePath());
-        values.put(mimeColumn, mediaType + "/*");
+        values.put(mimeColumn, mediaType + "/" + fileEnding);
         values.put(coherent, System.currentTimeMillis());
 
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -1,0 +1,9 @@
+package com.hd.boatwallpaper.boatpicture.wallpaper;
+
+/**
+ * The database record: the settings version (skiing) and the settings themselves (statue).
+ */
+public class gotta {
+    public long skiing;
+    public ramswaroop statue;
+}
