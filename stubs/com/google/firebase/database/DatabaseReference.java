@@ -24,11 +24,10 @@ public class DatabaseReference {
 
     /** Delivers what is stored at this path once, on the main looper. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final DataSnapshot snapshot = new DataSnapshot(database.gson, database.read(path));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                listener.onDataChange(new DataSnapshot(database.gson, database.read(path)));
             }
         });
     }

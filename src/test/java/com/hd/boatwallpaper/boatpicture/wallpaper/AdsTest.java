@@ -15,10 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +59,7 @@ public class AdsTest {
         assertEquals(buffalo.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(Integer.parseInt(value("madden")), started.requestCode);
         Activity waiting = Robolectric.buildActivity(buffalo.class, started.intent).setup().get();
-        ViewGroup root = waiting.findViewById(android.R.id.content);
-        assertEquals(value("collier"), ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(value("collier"), SuneetFixture.message(waiting));
 
         ShadowLooper.idleMainLooper(cooldown / 2, TimeUnit.MILLISECONDS);
         assertTrue(!waiting.isFinishing() && shown().isEmpty());

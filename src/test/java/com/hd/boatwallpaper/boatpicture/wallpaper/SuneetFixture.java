@@ -2,13 +2,19 @@ package com.hd.boatwallpaper.boatpicture.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -71,18 +77,24 @@ class SuneetFixture {
     static gotta stored() {
         final gotta[] record = new gotta[1];
         FirebaseDatabase.getInstance().getReference(value("postfix") + value("observing"))
-                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         record[0] = snapshot.getValue(gotta.class);
                     }
 
                     @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    public void onCancelled(DatabaseError error) {
                     }
                 });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return record[0];
+    }
+
+    /** The message that a buffalo or grip screen shows. */
+    static String message(Activity screen) {
+        ViewGroup root = screen.findViewById(android.R.id.content);
+        return ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
     /** An AdConfig line. */

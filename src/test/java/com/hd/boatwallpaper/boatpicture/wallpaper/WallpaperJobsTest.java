@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,10 +22,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +81,7 @@ public class WallpaperJobsTest {
     /** The message the started grip shows. */
     private String gripMessage(Intent intent) {
         assertEquals(grip.class.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(grip.class, intent).setup().get();
-        ViewGroup root = screen.findViewById(android.R.id.content);
-        return ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getText().toString();
+        return SuneetFixture.message(Robolectric.buildActivity(grip.class, intent).setup().get());
     }
 
     private File saved(String name) {
