@@ -17,10 +17,9 @@ public class AdConfig {
     public AdConfig(String str) {
         String[] split = str.split(",");
         if (split.length > 7) {
-            // Only fields 0 to 2 are checked for being numeric. Fields 3 and 4 are only checked
-            // for being non-empty, and field 5 is not checked. A non-numeric value in any of these
-            // makes Long.parseLong throw NumberFormatException out of the constructor.
-            if (isNumeric(split[0].replace(" ", "")) && isNumeric(split[1].replace(" ", "")) && isNumeric(split[2].replace(" ", "")) && !split[3].replace(" ", "").equals("") && !split[4].replace(" ", "").equals("")) {
+            // Fields 0 to 5 must all be numeric; an empty or non-numeric one gives the zero
+            // fallback below.
+            if (isNumeric(split[0].replace(" ", "")) && isNumeric(split[1].replace(" ", "")) && isNumeric(split[2].replace(" ", "")) && isNumeric(split[3].replace(" ", "")) && isNumeric(split[4].replace(" ", "")) && isNumeric(split[5].replace(" ", ""))) {
                 this.minCount = Long.parseLong(split[0].replace(" ", ""));
                 this.interval = Long.parseLong(split[1].replace(" ", ""));
                 this.maxCount = Long.parseLong(split[2].replace(" ", ""));

@@ -131,8 +131,8 @@ public class AdManager {
 
     /**
      * Loads an ad and shows it as soon as it is ready: each network's loaded callback goes through
-     * showLoadedAd, Unity's in onUnityAdsReady. The ad objects and Unity ids are
-     * kept apart from the preload set. requestCount is raised here so that isAdReady can report
+     * showLoadedAd, Unity's in onUnityAdsReady, or at once when its placement is ready already.
+     * The ad objects and Unity ids are kept apart from the preload set. requestCount is raised here so that isAdReady can report
      * true.
      */
     public static void loadAd(String str, Activity activity, final Long destination, final String adPlacementP) {
@@ -241,7 +241,7 @@ public class AdManager {
                     unityGameId = split[0];
                     unityPlacementId = split[1];
                     // The listener is attached only through initialize. When the placement already
-                    // reports ready, no listener is attached and nothing is shown from this call.
+                    // reports ready, it is shown at once through showLoadedAd.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -288,6 +288,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("utpal", false));
+                    } else {
+                        showLoadedAd(currentActivity, destination, adPlacementP);
                     }
                 } else if (prefs.getBoolean("utpal", false)) {
                     Toast.makeText(toastContext, prefs.getString("pussies", emptyString), Toast.LENGTH_LONG).show();
@@ -419,7 +421,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor edit = AdManager.prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String str2 = "quickbooks" + date.replace(AdManager.dash, AdManager.emptyString) + AdManager.adPlacement;
+                                    String str2 = "quickbooks" + date.replace(AdManager.dash, AdManager.emptyString) + AdManager.placement;
                                     edit.putLong(str2, AdManager.prefs.getLong(str2, 0) + 1);
                                     String str3 = "quickbooks" + date.replace(AdManager.dash, AdManager.emptyString) + AdManager.prefs.getString("infamous", AdManager.emptyString);
                                     edit.putLong(str3, AdManager.prefs.getLong(str3, 0) + 1);
@@ -428,7 +430,7 @@ public class AdManager {
                                 } else if (finishState != UnityAds.FinishState.SKIPPED && finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor edit2 = AdManager.prefs.edit();
                                     String date2 = new Date(System.currentTimeMillis()).toString();
-                                    String str4 = "quickbooks" + date2.replace(AdManager.dash, AdManager.emptyString) + AdManager.adPlacement;
+                                    String str4 = "quickbooks" + date2.replace(AdManager.dash, AdManager.emptyString) + AdManager.placement;
                                     edit2.putLong(str4, AdManager.prefs.getLong(str4, 0) + 1);
                                     String str5 = "quickbooks" + date2.replace(AdManager.dash, AdManager.emptyString) + AdManager.prefs.getString("infamous", AdManager.emptyString);
                                     edit2.putLong(str5, AdManager.prefs.getLong(str5, 0) + 1);
@@ -551,7 +553,7 @@ public class AdManager {
     }
 
     /**
-     * Called from the loadAd listeners, so fromAdCallback is set true and showPendingAd picks
+     * Called from loadAd and its listeners, so fromAdCallback is set true and showPendingAd picks
      * the loadAd set. Unlike showAd, it makes no activity-class check.
      */
     public static void showLoadedAd(Activity activity, long destination, String str) {

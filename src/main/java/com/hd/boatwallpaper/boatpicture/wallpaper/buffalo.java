@@ -15,6 +15,7 @@ public class buffalo extends Activity
     long delay;
     String message;
     String resultKey;
+    CountDownTimer timer;
 
     public void onCreate(Bundle bundle)
     {
@@ -44,7 +45,7 @@ public class buffalo extends Activity
         else
         {
             // Finish with RESULT_OK once the delay has elapsed
-            (new CountDownTimer(delay, delay) {
+            (timer = new CountDownTimer(delay, delay) {
                 public void onFinish()
                 {
                     Intent intent = new Intent();
@@ -83,6 +84,10 @@ public class buffalo extends Activity
 
     protected void onDestroy()
     {
+        // Stops the timer of a screen left or rotated before the delay ends, so that it finishes
+        // no destroyed screen.
+        if(timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

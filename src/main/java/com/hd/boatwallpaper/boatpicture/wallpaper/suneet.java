@@ -543,15 +543,17 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (fastest()) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        domain();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                            domain();
+                        }
                     } else {
                         pendingAction = 1;
                         requestStoragePermissions();
                     }
                 } else {
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    domain();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                        domain();
+                    }
                 }
 
                 break;
@@ -695,10 +697,12 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     private void shareWallpaper(final int position) {
         suneet activity = this;
 
-        final Bitmap image = BitmapFactory.decodeStream(activity.getResources().openRawResource(activity.imageIds.get(position)));
+        InputStream imageStream = activity.getResources().openRawResource(activity.imageIds.get(position));
+        final Bitmap image = BitmapFactory.decodeStream(imageStream);
 
         FileOutputStream fileOutputStream;
         try {
+            imageStream.close();
 
             File mFolder = new File(getCacheDir(), cacheDirName);
             mFolder.mkdirs();
@@ -821,8 +825,9 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     public void onRequestPermissionsResult(int permissionCode, String permissions[], int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                domain();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                    domain();
+                }
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -836,7 +841,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     }
 
 
-    private void saveImageToDownloads(int position) {
+    private boolean saveImageToDownloads(int position) {
         // Get the image
         Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
 
@@ -854,8 +859,10 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                         getPackageName()));
         try {
             households(resourceInputStream,f);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

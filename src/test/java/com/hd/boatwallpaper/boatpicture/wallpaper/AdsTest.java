@@ -98,6 +98,10 @@ public class AdsTest {
 
         assertEquals(Collections.singletonList("unity-launch"), shown());
         assertImpressions(1, value("sean"));
+        // On the next start the placement is ready already, and is shown at once.
+        SuneetFixture.start();
+        assertEquals(Arrays.asList("unity-launch", "unity-launch"), shown());
+        assertImpressions(2, value("sean"));
     }
 
     /** Calls the gallery's adapter until an ad shows, and gives how many views that took. */
@@ -237,7 +241,8 @@ public class AdsTest {
                 parsed.maxCount, parsed.cooldown, parsed.weight, parsed.priority));
         assertEquals("admob", parsed.adType);
         assertEquals("caapp", parsed.adUnitId);
-        for (String malformed : new String[]{"", "1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,id", "1,2,3,,5,6,admob,id"}) {
+        for (String malformed : new String[]{"", "1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,id", "1,2,3,,5,6,admob,id",
+                "1,2,3,x,5,6,admob,id", "1,2,3,4,5,,admob,id"}) {
             AdConfig fallback = new AdConfig(malformed);
             assertEquals(malformed, Arrays.asList(0L, 0L, 0L, 0L, 0L, ""), Arrays.asList(fallback.maxCount,
                     fallback.priority, fallback.minCount, fallback.cooldown, fallback.weight, fallback.adType));
