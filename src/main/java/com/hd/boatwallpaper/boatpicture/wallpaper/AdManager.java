@@ -132,8 +132,8 @@ public class AdManager {
     /**
      * Loads an ad and shows it as soon as it is ready: each network's loaded callback goes through
      * showLoadedAd, Unity's in onUnityAdsReady, or at once when its placement is ready already.
-     * The ad objects and Unity ids are kept apart from the preload set. requestCount is raised here so that isAdReady can report
-     * true.
+     * The ad objects and Unity ids are kept apart from the preload set. requestCount is raised
+     * here so that isAdReady can report true.
      */
     public static void loadAd(String str, Activity activity, final Long destination, final String adPlacementP) {
         prefs = activity.getSharedPreferences("cadet", 0);
