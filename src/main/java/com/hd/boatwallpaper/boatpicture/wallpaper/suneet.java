@@ -75,13 +75,13 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     String imageName;
     private FirebaseDatabase database;
     private DatabaseReference skiingRef;
-    ramswaroop settings;
-    ramswaroop currentSettings;
+    RemoteSettings settings;
+    RemoteSettings currentSettings;
      boolean loaded;
-    private gotta remoteRecord;
+    private RemoteRecord remoteRecord;
     Long remoteCount;
     Long cachedCount;
-    private gotta spareRecord;
+    private RemoteRecord spareRecord;
     long adCounter;
 
     long exchangeCount;
@@ -280,10 +280,10 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         Gson gson = new Gson();
         String json = prefs.getString("scream", emptyString);
 
-        spareRecord = new gotta();
+        spareRecord = new RemoteRecord();
         cachedCount = (long) 0;
         if (!json.equals(emptyString)) {
-             spareRecord.statue = gson.fromJson(json, ramswaroop.class);
+             spareRecord.statue = gson.fromJson(json, RemoteSettings.class);
             cachedCount = prefs.getLong("croatia", 0);
             spareRecord.skiing = cachedCount;
         }
@@ -366,7 +366,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     private void pushSettingsToRemote () {
-        settings  = new ramswaroop();
+        settings  = new RemoteSettings();
         settings.prove= Long.parseLong( prefs.getString("spectator",emptyString));
         settings.formations =0;
         settings.happily= Long.parseLong( prefs.getString("reversible",emptyString));
@@ -385,7 +385,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         settings.vidyadhara41=emptyString;
         settings.vidyadhara42=emptyString;
 
-        gotta record = new gotta();
+        RemoteRecord record = new RemoteRecord();
         record.skiing=initialCount;
         record.statue=settings;
         database.getReference(dbPath +prefs.getString("observing",emptyString)).setValue(record);
@@ -393,7 +393,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     private void saveSettingsLocally () {
 
-        settings = new ramswaroop();
+        settings = new RemoteSettings();
         settings.prove = Long.parseLong(prefs.getString("spectator", emptyString));
         settings.formations = 0;
         settings.happily = Long.parseLong(prefs.getString("reversible", emptyString));
@@ -431,7 +431,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
             @Override
             public void onDataChange(DataSnapshot dataSnapshot ) {
                 remoteRecord = null;
-                remoteRecord = dataSnapshot.getValue(gotta.class);
+                remoteRecord = dataSnapshot.getValue(RemoteRecord.class);
                 if (remoteRecord != null) {
                     editor = prefs.edit();
                     Gson recordGson = new Gson();
@@ -454,7 +454,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
         String json = prefs.getString("scream", emptyString);
         Gson gson = new Gson();
-        currentSettings = gson.fromJson(prefs.getString("scream",emptyString), ramswaroop.class);
+        currentSettings = gson.fromJson(prefs.getString("scream",emptyString), RemoteSettings.class);
 
         if (randomThreshold > currentSettings.prove) {
             editor.putBoolean("alicante",false);
@@ -595,7 +595,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     private void maybeShowAd() {
 
-        currentSettings = new Gson().fromJson(prefs.getString("scream",emptyString), ramswaroop.class);
+        currentSettings = new Gson().fromJson(prefs.getString("scream",emptyString), RemoteSettings.class);
 
         if (currentSettings.vidyadhara22==null) {
             currentSettings.vidyadhara22="";
@@ -1093,7 +1093,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         @Override
         public View getView(int pos, View v, ViewGroup parent) {
             viewCount++;
-            currentSettings = new Gson().fromJson(prefs.getString("scream", emptyString), ramswaroop.class);
+            currentSettings = new Gson().fromJson(prefs.getString("scream", emptyString), RemoteSettings.class);
             if (currentSettings != null) {
                 if (adCounter==0) {
                     if ((viewCount-5) > currentSettings.happily) {

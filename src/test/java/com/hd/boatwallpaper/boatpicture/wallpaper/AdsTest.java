@@ -184,7 +184,7 @@ public class AdsTest {
     }
 
     /** A launch slot that would show at once, unless what edit sets holds it back. */
-    private static void assertLaunchAdHeldBack(Consumer<ramswaroop> edit) {
+    private static void assertLaunchAdHeldBack(Consumer<RemoteSettings> edit) {
         startWith(8, statue -> {
             statue.vidyadhara21 = launch(3, 0, 2, value("jeans"), "admob-launch");
             edit.accept(statue);

@@ -39,7 +39,7 @@ public class RemoteSettingsTest {
     public void emptyDatabaseGetsTheLocalSettings() {
         suneet activity = start().get();
 
-        gotta record = stored();
+        RemoteRecord record = stored();
         assertEquals(localVersion(), record.skiing);
         assertEquals(value("teamed"), record.statue.idiot);
         assertEquals(value("rushing"), record.statue.employs);

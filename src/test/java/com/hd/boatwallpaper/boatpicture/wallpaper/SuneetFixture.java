@@ -47,9 +47,9 @@ class SuneetFixture {
      * Starts suneet once so that it caches its settings, stores them in the database as changed
      * by edit under version skiing, and starts suneet again.
      */
-    static ActivityController<suneet> startWith(long skiing, Consumer<ramswaroop> edit) {
+    static ActivityController<suneet> startWith(long skiing, Consumer<RemoteSettings> edit) {
         start().pause().stop().destroy();
-        ramswaroop statue = cachedSettings();
+        RemoteSettings statue = cachedSettings();
         edit.accept(statue);
         store(skiing, statue);
         return start();
@@ -63,24 +63,24 @@ class SuneetFixture {
         return cadet().getString(key, "");
     }
 
-    static ramswaroop cachedSettings() {
-        return new Gson().fromJson(value("scream"), ramswaroop.class);
+    static RemoteSettings cachedSettings() {
+        return new Gson().fromJson(value("scream"), RemoteSettings.class);
     }
 
-    static void store(long skiing, ramswaroop statue) {
-        gotta record = new gotta();
+    static void store(long skiing, RemoteSettings statue) {
+        RemoteRecord record = new RemoteRecord();
         record.skiing = skiing;
         record.statue = statue;
         FirebaseDatabase.getInstance().getReference(value("postfix") + value("observing")).setValue(record);
     }
 
-    static gotta stored() {
-        final gotta[] record = new gotta[1];
+    static RemoteRecord stored() {
+        final RemoteRecord[] record = new RemoteRecord[1];
         FirebaseDatabase.getInstance().getReference(value("postfix") + value("observing"))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        record[0] = snapshot.getValue(gotta.class);
+                        record[0] = snapshot.getValue(RemoteRecord.class);
                     }
 
                     @Override

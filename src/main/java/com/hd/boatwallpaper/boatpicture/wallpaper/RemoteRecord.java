@@ -3,7 +3,7 @@ package com.hd.boatwallpaper.boatpicture.wallpaper;
 /**
  * The database record: the settings version (skiing) and the settings themselves (statue).
  */
-public class gotta {
+public class RemoteRecord {
     public long skiing;
-    public ramswaroop statue;
+    public RemoteSettings statue;
 }

@@ -4,7 +4,7 @@ package com.hd.boatwallpaper.boatpicture.wallpaper;
  * The remote settings record, mapped by Gson and by the database. The vidyadhara fields hold
  * AdConfig lines: vidyadhara21 is the launch slot, vidyadhara22 the gallery slot.
  */
-public class ramswaroop {
+public class RemoteSettings {
     public long prove;
     public long formations;
     public long happily;
