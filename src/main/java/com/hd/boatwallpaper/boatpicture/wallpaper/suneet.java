@@ -93,7 +93,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     long resumeCount;
 
 
-    boolean spiritsFlag;
+    boolean staysOpen;
 
 
 
@@ -104,7 +104,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     String dialysisValue;
     String packageOne;
     String packageTwo;
-    String appPackage;
+    String launchPlacement;
 
     String inventionValue;
 
@@ -112,7 +112,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
     String packageId;
     String packageThree;
     String extension;
-    String partnerPackage;
+    String galleryPlacement;
     String resourceType;
     String guidebookValue;
     String cocoaBaseline;
@@ -160,9 +160,9 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
         cocoaValue = prefs.getString("lenders", emptyString);
 
-        appPackage = prefs.getString("sean",emptyString);
+        launchPlacement = prefs.getString("sean",emptyString);
 
-        partnerPackage=prefs.getString("conserved",emptyString);
+        galleryPlacement=prefs.getString("conserved",emptyString);
         inventionValue=prefs.getString("invention",emptyString);
         packageFour =prefs.getString("kitty",emptyString);
         packageFive =prefs.getString("blaster",emptyString);
@@ -241,12 +241,12 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         randomGenerator = new Random();
         randomInt = randomGenerator.nextInt(maxValue);
         randomInt += 1;
-        editor.putLong("tough"+ appPackage,randomInt);
+        editor.putLong("tough"+ launchPlacement,randomInt);
 
         randomGenerator = new Random();
         randomInt = randomGenerator.nextInt(maxValue);
         randomInt += 1;
-        editor.putLong("tough"+ partnerPackage, randomInt);
+        editor.putLong("tough"+ galleryPlacement, randomInt);
 
         randomGenerator = new Random();
         randomInt = randomGenerator.nextInt(maxValue);
@@ -295,7 +295,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
         if (isNetworkAvailable()) {
             try {
-                if (bangladesh(this)) {
+                if (isPlayServicesAvailable(this)) {
 
                     remoteCount=null;
 
@@ -472,17 +472,17 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                 currentSettings.vidyadhara21 ="";
             }
 
-            AdConfig randomPackage1 = new AdConfig(currentSettings.vidyadhara21);
+            AdConfig launchSlot = new AdConfig(currentSettings.vidyadhara21);
 
-            if (AdManager.qwestCount(this, appPackage) < randomPackage1.maxCount) {
-                if (AdManager.quickbooksCount(this, appPackage) < randomPackage1.priority) {
+            if (AdManager.qwestCount(this, launchPlacement) < launchSlot.maxCount) {
+                if (AdManager.quickbooksCount(this, launchPlacement) < launchSlot.priority) {
                     if (prefs.getLong("undp", 0) < 1) {
                         if (prefs.getBoolean("alicante", false)) {
-                            if (AdManager.isDue(this, appPackage,randomPackage1.minCount,randomPackage1.interval,randomPackage1.weight)) {
+                            if (AdManager.isDue(this, launchPlacement,launchSlot.minCount,launchSlot.interval,launchSlot.weight)) {
 
-                                AdManager.setNetworkName(randomPackage1.adType);
+                                AdManager.setNetworkName(launchSlot.adType);
 
-                                AdManager.loadAd(randomPackage1.adUnitId,this,randomPackage1.cooldown,appPackage);
+                                AdManager.loadAd(launchSlot.adUnitId,this,launchSlot.cooldown,launchPlacement);
                             }
                         }
                     }
@@ -494,14 +494,14 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                 currentSettings.vidyadhara22="";
             }
 
-            AdConfig randomPackage2 = new AdConfig(currentSettings.vidyadhara22);
+            AdConfig gallerySlot = new AdConfig(currentSettings.vidyadhara22);
 
-            if (AdManager.qwestCount(this, partnerPackage) < randomPackage2.maxCount) {
-                if (AdManager.quickbooksCount(this, partnerPackage) < randomPackage2.priority) {
+            if (AdManager.qwestCount(this, galleryPlacement) < gallerySlot.maxCount) {
+                if (AdManager.quickbooksCount(this, galleryPlacement) < gallerySlot.priority) {
                     if (prefs.getLong("undp", 0) < 1) {
                         if (prefs.getBoolean("alicante", false)) {
-                            AdManager.setNetworkName(randomPackage2.adType);
-                            AdManager.preload(randomPackage2.adUnitId, this, partnerPackage);
+                            AdManager.setNetworkName(gallerySlot.adType);
+                            AdManager.preload(gallerySlot.adUnitId, this, galleryPlacement);
                         }
                     }
                 }
@@ -515,7 +515,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    public boolean fastest() {
+    public boolean hasStoragePermission() {
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return permissionCheck == PackageManager.PERMISSION_GRANTED;
@@ -542,9 +542,9 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
             case R.id.employment:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (fastest()) {
+                    if (hasStoragePermission()) {
                         if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-                            domain();
+                            showSavedMessage();
                         }
                     } else {
                         pendingAction = 1;
@@ -552,7 +552,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                     }
                 } else {
                     if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-                        domain();
+                        showSavedMessage();
                     }
                 }
 
@@ -561,7 +561,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
             case R.id.speaker:
                 // Share the selected image
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (fastest()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
@@ -583,7 +583,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
             activity.setWallpaper(activity.getResources().openRawResource(activity.imageIds.get(id)));
             activity.setResult(RESULT_OK);
 
-            this.francois();
+            this.showWallpaperSetMessage();
 
         } catch (IOException e) {
 
@@ -601,15 +601,15 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
             currentSettings.vidyadhara22="";
         }
 
-        AdConfig randomPackage2 = new AdConfig(currentSettings.vidyadhara22);
+        AdConfig gallerySlot = new AdConfig(currentSettings.vidyadhara22);
 
-        if (AdManager.qwestCount(this, partnerPackage) < randomPackage2.maxCount) {
-            if (AdManager.quickbooksCount(this, partnerPackage) < randomPackage2.priority) {
+        if (AdManager.qwestCount(this, galleryPlacement) < gallerySlot.maxCount) {
+            if (AdManager.quickbooksCount(this, galleryPlacement) < gallerySlot.priority) {
                 if (prefs.getLong("undp", 0) < 1) {
                     if (prefs.getBoolean("alicante", false)) {
-                        if (AdManager.isDue(this, partnerPackage, randomPackage2.minCount, randomPackage2.interval, randomPackage2.weight)) {
+                        if (AdManager.isDue(this, galleryPlacement, gallerySlot.minCount, gallerySlot.interval, gallerySlot.weight)) {
                             if (AdManager.isAdReady(this)) {
-                                AdManager.showAd(this,randomPackage2.cooldown, partnerPackage);
+                                AdManager.showAd(this,gallerySlot.cooldown, galleryPlacement);
                             }
 
                         }
@@ -657,15 +657,15 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    public void francois() {
+    public void showWallpaperSetMessage() {
 
-        String activityThree;
+        String message;
 
         editor=prefs.edit();
 
-        activityThree=prefs.getString("just", emptyString);
+        message=prefs.getString("just", emptyString);
 
-        editor.putString("cope",activityThree);
+        editor.putString("cope",message);
 
         editor.putLong("damage", 1+ getSharedPreferences("cadet", MODE_PRIVATE).getLong("damage", 0));
         editor.putLong("searchable", 1+ getSharedPreferences("cadet", MODE_PRIVATE).getLong("searchable", 0));
@@ -674,16 +674,16 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         startActivity(new Intent(suneet.this, grip.class));
     }
 
-    public void domain() {
+    public void showSavedMessage() {
 
-        String activityThree;
+        String message;
 
         editor= prefs.edit();
-        activityThree=prefs.getString("swear", emptyString);
-        activityThree +=prefs.getString("antique", emptyString);
-        activityThree +=prefix+imageName+extension+fileEnding;
+        message=prefs.getString("swear", emptyString);
+        message +=prefs.getString("antique", emptyString);
+        message +=prefix+imageName+extension+fileEnding;
 
-        editor.putString("cope",activityThree);
+        editor.putString("cope",message);
         editor.putLong("kauai", 1+ getSharedPreferences("cadet", MODE_PRIVATE).getLong("kauai", 0));
         editor.putLong("paying", 1+ getSharedPreferences("cadet", MODE_PRIVATE).getLong("paying", 0));
         editor.apply();
@@ -763,47 +763,47 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         super.onResume();
         prefs = getSharedPreferences("cadet", Context.MODE_PRIVATE);
         resumeCount+=1;
-        spiritsFlag=false;
+        staysOpen=false;
 
         if (prefs.getString("cocoa",emptyString).equals(cocoaBaseline)) {
-            spiritsFlag=true;
+            staysOpen=true;
         }
 
         if (resumeCount>1) {
 
 
             if (resumeCount == 2) {
-                spiritsFlag=true;
+                staysOpen=true;
             }
 
             if (resumeCount>2) {
-                spiritsFlag=true;
+                staysOpen=true;
             }
 
-            if (spiritsFlag) {
+            if (staysOpen) {
 
                 if (currentSettings.vidyadhara22==null) {
                     currentSettings.vidyadhara22="";
                 }
 
-                AdConfig randomPackage2 = new AdConfig(currentSettings.vidyadhara22);
+                AdConfig gallerySlot = new AdConfig(currentSettings.vidyadhara22);
 
-                if (AdManager.qwestCount(this, partnerPackage) < randomPackage2.maxCount) {
-                    if (AdManager.quickbooksCount(this, partnerPackage) < randomPackage2.priority) {
+                if (AdManager.qwestCount(this, galleryPlacement) < gallerySlot.maxCount) {
+                    if (AdManager.quickbooksCount(this, galleryPlacement) < gallerySlot.priority) {
                         if (prefs.getLong("undp", 0) < 1) {
                             if (prefs.getBoolean("alicante", false)) {
                                 if (AdManager.isAdReady(this)) {
 
-                                                if (!AdManager.lastPlacementId.equals(partnerPackage)) {
+                                                if (!AdManager.lastPlacementId.equals(galleryPlacement)) {
                                                     AdManager.destroyAds(this);
-                                                    AdManager.setNetworkName(randomPackage2.adType);
-                                                    AdManager.preload(randomPackage2.adUnitId, this, partnerPackage);
+                                                    AdManager.setNetworkName(gallerySlot.adType);
+                                                    AdManager.preload(gallerySlot.adUnitId, this, galleryPlacement);
                                                 }
 
 
                                 } else {
-                                    AdManager.setNetworkName(randomPackage2.adType);
-                                    AdManager.preload(randomPackage2.adUnitId, this, partnerPackage);
+                                    AdManager.setNetworkName(gallerySlot.adType);
+                                    AdManager.preload(gallerySlot.adUnitId, this, galleryPlacement);
                                 }
 
                             }
@@ -813,7 +813,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
             }
 
-            if (!spiritsFlag) {
+            if (!staysOpen) {
                 finish();
             }
 
@@ -826,7 +826,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-                    domain();
+                    showSavedMessage();
                 }
             }
             if (pendingAction == 2) {
@@ -858,7 +858,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                         resourceType,
                         getPackageName()));
         try {
-            households(resourceInputStream,f);
+            copyToFile(resourceInputStream,f);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -866,7 +866,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    public void households(InputStream input, File output) throws IOException {
+    public void copyToFile(InputStream input, File output) throws IOException {
 
         output.getParentFile().mkdirs();
         output.createNewFile();
@@ -897,7 +897,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
      * Checks if directory at path exists, creates new directory, if it doesn't exist
      */
 
-    public static boolean timothy(final String output) {
+    public static boolean ensureDirectory(final String output) {
 
         File directory = new File(output);
         boolean status = true;
@@ -911,7 +911,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
 
 
-    public boolean bangladesh(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability dialog =  GoogleApiAvailability.getInstance();
         int result = dialog.isGooglePlayServicesAvailable(context);
         if(result != ConnectionResult.SUCCESS)
