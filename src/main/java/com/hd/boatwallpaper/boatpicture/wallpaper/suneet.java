@@ -190,7 +190,6 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         coherent=prefs.getString("dimm",emptyString);
         mimeColumn =prefs.getString("pavement",emptyString);
 
-        dialysisValue = prefs.getString("dialysis", emptyString);
         happenValue= prefs.getString("happen", emptyString);
 
         resourceType=prefs.getString("across", emptyString);
@@ -199,7 +198,6 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         initialCount= Long.parseLong(prefs.getString("purposes",defaultString));
         exchangeCount= Long.parseLong(prefs.getString("exchanges",defaultString));
 
-        maxValue= Integer.parseInt(prefs.getString("purposes",defaultString));
         maxValue= Integer.parseInt(prefs.getString("purposes",defaultString));
         int countExchanges = 0;
 
@@ -281,7 +279,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         String json = prefs.getString("scream", emptyString);
 
         spareRecord = new RemoteRecord();
-        cachedCount = (long) 0;
+        cachedCount = 0L;
         if (!json.equals(emptyString)) {
              spareRecord.statue = gson.fromJson(json, RemoteSettings.class);
             cachedCount = prefs.getLong("croatia", 0);
@@ -313,7 +311,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
                             remoteCount = dataSnapshot.getValue(Long.class);
                             if (remoteCount==null) {
                                 pushSettingsToRemote();
-                                remoteCount = new Long(initialCount);
+                                remoteCount = initialCount;
                             }
 
                             if (remoteCount.longValue() == cachedCount.longValue()) {
@@ -452,7 +450,6 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     private void applyRemoteSettings () {
 
-        String json = prefs.getString("scream", emptyString);
         Gson gson = new Gson();
         currentSettings = gson.fromJson(prefs.getString("scream",emptyString), RemoteSettings.class);
 
@@ -578,10 +575,8 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
     private void setAsWallpaper(final int id) {
         try {
-            suneet activity = this;
-
-            activity.setWallpaper(activity.getResources().openRawResource(activity.imageIds.get(id)));
-            activity.setResult(RESULT_OK);
+            setWallpaper(getResources().openRawResource(imageIds.get(id)));
+            setResult(RESULT_OK);
 
             this.showWallpaperSetMessage();
 
@@ -652,8 +647,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
         thumbIds = new ArrayList<Integer>(24);
         imageIds = new ArrayList<Integer>(24);
 
-        suneet activity = this;
-        collectIds(activity,getApplication().getPackageName(), R.array.counts, R.array.expecting);
+        collectIds(this,getApplication().getPackageName(), R.array.counts, R.array.expecting);
 
     }
 
@@ -695,9 +689,7 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
      * Share wallpaper by saving to cache and sharing
      */
     private void shareWallpaper(final int position) {
-        suneet activity = this;
-
-        InputStream imageStream = activity.getResources().openRawResource(activity.imageIds.get(position));
+        InputStream imageStream = getResources().openRawResource(imageIds.get(position));
         final Bitmap image = BitmapFactory.decodeStream(imageStream);
 
         FileOutputStream fileOutputStream;
@@ -842,15 +834,12 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
 
     private boolean saveImageToDownloads(int position) {
-        // Get the image
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
-
         // Set imageName to the resource name for wallpaper saving
         imageName = getResources().getStringArray(R.array.counts)[position];
 
         // Save to Downloads folder in public storage
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + separator +prefs.getString("antique", emptyString);
-        String qualifiedPath = String.valueOf(path)+prefix+imageName+extension+fileEnding;
+        String qualifiedPath = path+prefix+imageName+extension+fileEnding;
         File f = new File(qualifiedPath);
         InputStream resourceInputStream = getResources().openRawResource(
                 getResources().getIdentifier(
@@ -970,14 +959,14 @@ public class suneet extends Activity implements AdapterView.OnItemSelectedListen
 
         setContentView(R.layout.lifted);
 
-        gallery = (Gallery) findViewById(R.id.monitoring);
+        gallery = findViewById(R.id.monitoring);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.faulty).setOnClickListener(this);
         findViewById(R.id.employment).setOnClickListener(this);
         findViewById(R.id.speaker).setOnClickListener(this);
-        preview = (ImageView) findViewById(R.id.streamline);
+        preview = findViewById(R.id.streamline);
 
 
     }
