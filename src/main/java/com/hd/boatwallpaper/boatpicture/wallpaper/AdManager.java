@@ -39,7 +39,6 @@ public class AdManager {
     private static String admobKey;
     private static String unityKey;
     private static String facebookKey;
-    private static String pendingState;
     private static String networkName;
     private static String emptyString;
     public static String adKey;
@@ -109,24 +108,24 @@ public class AdManager {
                 "quickbooks" + new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + str, 0)).longValue();
     }
 
-    // Counts a call and reports whether it falls on the configured interval after the first l calls
-    public static Boolean isDue(Activity activity, String str, Long l, Long l2, Long l3) {
+    // Counts a call and reports whether it falls on the configured interval after the first
+    // minCount calls
+    public static Boolean isDue(Activity activity, String placementId, Long minCount, Long interval, Long weight) {
         prefs = activity.getSharedPreferences("cadet", 0);
         SharedPreferences.Editor edit = prefs.edit();
-        String str2 = "community" + str;
-        Long l4 = Long.valueOf(prefs.getLong(str2, 0));
-        Long valueOf = Long.valueOf(l4.longValue() + 1);
-        edit.putLong(str2, valueOf.longValue());
+        String countKey = "community" + placementId;
+        long count = prefs.getLong(countKey, 0) + 1;
+        edit.putLong(countKey, count);
         edit.apply();
         // apply() updates the in-memory map at once, so the re-read sees the new count without
         // waiting for the disk write.
         prefs = activity.getSharedPreferences("cadet", 0);
-        long j = prefs.getLong("tough" + str, 0);
-        Long valueOf2 = Long.valueOf((valueOf.longValue() - l.longValue()) - 1);
-        if (valueOf.longValue() <= l.longValue() || valueOf2.longValue() % l2.longValue() != 0 || j >= l3.longValue()) {
-            return Boolean.valueOf(false);
+        long draw = prefs.getLong("tough" + placementId, 0);
+        long sinceFirst = count - minCount - 1;
+        if (count <= minCount || sinceFirst % interval != 0 || draw >= weight) {
+            return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     /**
@@ -135,18 +134,17 @@ public class AdManager {
      * The ad objects and Unity ids are kept apart from the preload set. requestCount is raised
      * here so that isAdReady can report true.
      */
-    public static void loadAd(String str, Activity activity, final Long destination, final String adPlacementP) {
+    public static void loadAd(String adUnitId, Activity activity, final Long delay, final String placementId) {
         prefs = activity.getSharedPreferences("cadet", 0);
         try {
             currentActivity = activity;
             toastContext = currentActivity;
-            adPlacement = adPlacementP;
+            adPlacement = placementId;
             lastPlacementId = adPlacement;
-            pendingState = pendingState;
             requestCount++;
             if (networkName.equals(admobKey)) {
                 admobAd = new com.google.android.gms.ads.InterstitialAd(currentActivity);
-                admobAd.setAdUnitId(str);
+                admobAd.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
                 admobAd.setAdListener(new AdListener() {
                     @Override
@@ -175,7 +173,7 @@ public class AdManager {
                         // Checks the field, not a local copy, because a later loadAd or destroyAds
                         // call replaces the static.
                         if (AdManager.admobAd != null) {
-                            AdManager.showLoadedAd(AdManager.currentActivity, destination, adPlacementP);
+                            AdManager.showLoadedAd(AdManager.currentActivity, delay, placementId);
                         }
                     }
 
@@ -189,7 +187,7 @@ public class AdManager {
                 });
                 admobAd.loadAd(adRequest);
             } else if (networkName.equals(facebookKey)) {
-                facebookAd = new InterstitialAd(currentActivity, str);
+                facebookAd = new InterstitialAd(currentActivity, adUnitId);
                 facebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -198,7 +196,7 @@ public class AdManager {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (AdManager.facebookAd != null) {
-                            AdManager.showLoadedAd(AdManager.currentActivity, destination, adPlacementP);
+                            AdManager.showLoadedAd(AdManager.currentActivity, delay, placementId);
                         }
                     }
 
@@ -234,7 +232,7 @@ public class AdManager {
             } else if (networkName.equals(unityKey)) {
                 // Unity ids come as "gameId#placementId". Anything that splits into other than
                 // exactly two parts leaves both ids empty and only toasts.
-                String[] split = str.split("#");
+                String[] split = adUnitId.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
                 if (split.length == 2) {
@@ -253,7 +251,7 @@ public class AdManager {
                                 // Only the placement stored by the latest loadAd is shown. Ready
                                 // events for other placements are ignored.
                                 if (str.equals(AdManager.unityPlacementId)) {
-                                    AdManager.showLoadedAd(AdManager.currentActivity, destination, adPlacementP);
+                                    AdManager.showLoadedAd(AdManager.currentActivity, delay, placementId);
                                 }
                             }
 
@@ -289,7 +287,7 @@ public class AdManager {
                             }
                         }, prefs.getBoolean("utpal", false));
                     } else {
-                        showLoadedAd(currentActivity, destination, adPlacementP);
+                        showLoadedAd(currentActivity, delay, placementId);
                     }
                 } else if (prefs.getBoolean("utpal", false)) {
                     Toast.makeText(toastContext, prefs.getString("pussies", emptyString), Toast.LENGTH_LONG).show();
@@ -308,18 +306,17 @@ public class AdManager {
      * or onResult shows it later through showPendingAd with fromAdCallback false. Records the
      * placement in placement.
      */
-    public static void preload(String str, Activity activity, final String adPlacementP) {
+    public static void preload(String adUnitId, Activity activity, final String placementId) {
         prefs = activity.getSharedPreferences("cadet", 0);
         try {
             currentActivity = activity;
             toastContext = currentActivity;
-            pendingState = pendingState;
-            placement = adPlacementP;
+            placement = placementId;
             lastPlacementId = placement;
             requestCount++;
             if (networkName.equals(admobKey)) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(currentActivity);
-                admobInterstitial.setAdUnitId(str);
+                admobInterstitial.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
                 admobInterstitial.setAdListener(new AdListener() {
                     @Override
@@ -357,7 +354,7 @@ public class AdManager {
                 });
                 admobInterstitial.loadAd(adRequest);
             } else if (networkName.equals(facebookKey)) {
-                facebookInterstitial = new InterstitialAd(currentActivity, str);
+                facebookInterstitial = new InterstitialAd(currentActivity, adUnitId);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -400,7 +397,7 @@ public class AdManager {
             } else if (networkName.equals(unityKey)) {
                 // Same "gameId#placementId" format as loadAd. A malformed value clears the last
                 // ids silently, with no toast.
-                String[] split = str.split("#");
+                String[] split = adUnitId.split("#");
                 lastUnityGameId = "";
                 lastUnityPlacementId = "";
                 if (split.length == 2) {
@@ -510,7 +507,7 @@ public class AdManager {
      * is only logged. Nothing is shown unless the caller's activity class matches the loader's
      * class.
      */
-    public static void showAd(Activity activity, long destination, String str) {
+    public static void showAd(Activity activity, long delay, String placementId) {
         prefs = activity.getSharedPreferences("cadet", 0);
         fromAdCallback = false;
         try {
@@ -524,7 +521,7 @@ public class AdManager {
             }
             // The impression is counted before anything is shown, under adKey and under the
             // "infamous" value, whether or not the ad then appears.
-            adKey = str;
+            adKey = placementId;
             SharedPreferences.Editor edit = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             String str2 = "qwest" + date.replace(dash, emptyString) + adKey;
@@ -533,12 +530,12 @@ public class AdManager {
             edit.putLong(str3, prefs.getLong(str3, 0) + 1);
             edit.apply();
             prefs = activity.getSharedPreferences("cadet", 0);
-            // A non-zero destination first starts buffalo for a result, carrying "into" and
-            // "sahaj". The ad is then shown from onResult. A zero destination shows it straight
+            // A non-zero delay first starts buffalo for a result, carrying "into" and
+            // "sahaj". The ad is then shown from onResult. A zero delay shows it straight
             // away.
-            if (destination != 0) {
+            if (delay != 0) {
                 Intent intent = new Intent(appContext, buffalo.class);
-                intent.putExtra("into", destination);
+                intent.putExtra("into", delay);
                 intent.putExtra("sahaj", prefs.getString("sahaj", emptyString));
                 launchActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -556,11 +553,11 @@ public class AdManager {
      * Called from loadAd and its listeners, so fromAdCallback is set true and showPendingAd picks
      * the loadAd set. Unlike showAd, it makes no activity-class check.
      */
-    public static void showLoadedAd(Activity activity, long destination, String str) {
+    public static void showLoadedAd(Activity activity, long delay, String placementId) {
         prefs = activity.getSharedPreferences("cadet", 0);
         fromAdCallback = true;
         try {
-            adKey = str;
+            adKey = placementId;
             SharedPreferences.Editor edit = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             String str2 = "qwest" + date.replace(dash, emptyString) + adKey;
@@ -569,12 +566,12 @@ public class AdManager {
             edit.putLong(str3, prefs.getLong(str3, 0) + 1);
             edit.apply();
             prefs = activity.getSharedPreferences("cadet", 0);
-            if (destination != 0) {
+            if (delay != 0) {
                 // Before the buffalo step, "cocoa" holds the "swayambhu" value. showPendingAd
                 // overwrites it with "dozen" just before the ad is shown.
                 prefs.edit().putString("cocoa", prefs.getString("swayambhu", emptyString)).apply();
                 Intent intent = new Intent(toastContext, buffalo.class);
-                intent.putExtra("into", destination);
+                intent.putExtra("into", delay);
                 intent.putExtra("sahaj", prefs.getString("sahaj", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -628,8 +625,8 @@ public class AdManager {
      * Shows the pending ad only for the request code read in init and a result of RESULT_OK (-1).
      * Any other result drops the ad without showing it.
      */
-    static void onResult(int i, int i2, Intent intent) {
-        if (i == requestCode && i2 == -1) {
+    static void onResult(int code, int resultCode, Intent intent) {
+        if (code == requestCode && resultCode == Activity.RESULT_OK) {
             showPendingAd();
         }
     }
