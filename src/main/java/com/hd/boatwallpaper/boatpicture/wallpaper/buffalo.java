@@ -3,8 +3,12 @@ package com.hd.boatwallpaper.boatpicture.wallpaper;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,7 +37,7 @@ public class buffalo extends Activity
             delay = extras.getLong("into");
             message = extras.getString("sahaj");
         }
-        preferences = getSharedPreferences("cadet", 0);
+        preferences = getSharedPreferences("cadet", MODE_PRIVATE);
         resultKey = preferences.getString("dhipin", "");
         // Copies the stored "swayambhu" value to "cocoa", or "" if none is stored.
         preferences.edit().putString("cocoa", preferences.getString("swayambhu", "")).apply();
@@ -50,7 +54,7 @@ public class buffalo extends Activity
                 {
                     Intent intent = new Intent();
                     intent.putExtra(resultKey, "");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -67,17 +71,17 @@ public class buffalo extends Activity
     static void showMessage(Activity activity, String message)
     {
         // Removing the title must come before setContentView, or Android throws.
-        activity.requestWindowFeature(1);
-        activity.getWindow().setFlags(1024, 1024);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RelativeLayout relativelayout = new RelativeLayout(activity);
         TextView textview = new TextView(activity);
-        relativelayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        relativelayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         textview.setText(message);
-        textview.setTextSize(2, 20F);
-        textview.setTextColor(-1);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F);
+        textview.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Centers the text in the full-screen layout.
-        layoutparams.addRule(13, -1);
+        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativelayout.addView(textview, layoutparams);
         activity.setContentView(relativelayout);
     }

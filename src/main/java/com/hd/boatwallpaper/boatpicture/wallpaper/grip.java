@@ -11,6 +11,6 @@ public class grip extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        buffalo.showMessage(this, getSharedPreferences("cadet", 0).getString("cope", ""));
+        buffalo.showMessage(this, getSharedPreferences("cadet", MODE_PRIVATE).getString("cope", ""));
     }
 }
